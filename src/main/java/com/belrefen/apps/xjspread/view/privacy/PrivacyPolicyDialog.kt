@@ -38,12 +38,12 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context, R.style.ActionShee
 
     private fun initContent(tvContent: TextView?) {
         // LinkMovementMethod is required for the ClickAbleSpan click handlers to fire.
-        tvContent?.text = SpannableStringBuilder(dealContentSpan(tvContent?.context))
+        tvContent?.text = SpannableStringBuilder(buildContentSpan(tvContent?.context))
         tvContent?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     // Inserts both document titles into the content text and makes each title clickable
-    private fun dealContentSpan(context: Context?): SpannableString {
+    private fun buildContentSpan(context: Context?): SpannableString {
         val userAbout =
             String.format(FORMAT_STR, context?.resources?.getString(R.string.privacy_user_about))
         val about = String.format(FORMAT_STR, context?.resources?.getString(R.string.privacy_about))
@@ -62,20 +62,20 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context, R.style.ActionShee
         // The content string must hold two %s placeholders, user title first; with fewer, a title
         // is missing and indexOf returns -1, and setSpan throws.
         val content = String.format(sourceStr, userAbout, about)
-        val pactAbout = SpannableString(content)
-        pactAbout.setSpan(
+        val contentSpannable = SpannableString(content)
+        contentSpannable.setSpan(
             userAboutSpan,
             content.indexOf(userAbout),
             content.indexOf(userAbout) + userAbout.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        pactAbout.setSpan(
+        contentSpannable.setSpan(
             aboutSpan,
             content.indexOf(about),
             content.indexOf(about) + about.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        return pactAbout
+        return contentSpannable
     }
 
     fun setOnPrivacyClickListener(listener: OnPrivacyClickListener): PrivacyPolicyDialog {
